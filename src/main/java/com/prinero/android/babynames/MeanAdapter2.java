@@ -1,0 +1,159 @@
+package com.prinero.android.babynames;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.prinero.android.helper.Farsi;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Like MeanAdapter, but each row also gets speaker buttons that play English and Urdu audio from
+ * the item's URLs.
+ */
+public class MeanAdapter2 extends ArrayAdapter<GetMeaning2> {
+    private int resource;
+    Typeface tf;
+    Context context;
+
+    public MeanAdapter2(Context context, int _resource, List<GetMeaning2> items,
+                        Typeface t) {
+        super(context, _resource, items);
+        this.tf = t;
+        resource = _resource;
+        this.context = context;
+
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View movieView;
+
+        GetMeaning2 mn = getItem(position);
+
+        LayoutInflater layoutInf = (LayoutInflater) this.getContext()
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        movieView = layoutInf.inflate(resource, null);
+
+        TextView eng = (TextView) movieView.findViewById(R.id.english1);
+        TextView roman = (TextView) movieView.findViewById(R.id.roman);
+        TextView urdu = (TextView) movieView.findViewById(R.id.urdu1);
+
+        Typeface tfr = null;
+        tfr = Typeface.createFromAsset(this.context.getAssets(),
+                "droid_sans.ttf");
+        Typeface tfu = null;
+        tfu = Farsi.GetFarsiFont(this.context);
+
+        final ImageButton PlayEnglish = (ImageButton) movieView.findViewById(R.id.engSpeaker);
+        final ImageButton PlayUrdu = (ImageButton) movieView.findViewById(R.id.urduSpeaker);
+
+        String Urvoice = getItem(position).getUrVoice();
+        final String engURL = getItem(position).getVoice();
+        final String urduURL = getItem(position).getUrVoice();
+
+        // Each getView call makes new players and threads, so a scrolled row prepares its audio
+        // again; players are never released here.
+        final MediaPlayer engPlayer = new MediaPlayer();
+        // prepare() blocks while fetching the URL, so it runs off the UI thread.
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                try {
+                    engPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    engPlayer.setDataSource(engURL);
+                    // An IOException is only printed; the prepared listener then never fires and
+                    // the button stays without a click handler.
+                    engPlayer.prepare();
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        thread.start();
+
+        // The click handler is attached only once preparation finishes, so taps before that do
+        // nothing.
+        engPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer player) {
+                PlayEnglish.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        engPlayer.start();
+                    }
+                });
+            }
+        });
+
+        // An empty Urdu voice string hides the Urdu button and creates no second player; a null
+        // value would throw here.
+        if (Urvoice.equalsIgnoreCase("")) {
+            PlayUrdu.setVisibility(View.GONE);
+        } else {
+            final MediaPlayer urduPlayer = new MediaPlayer();
+            //Playing Audio of Urdu Word
+
+            Thread thread2 = new Thread(new Runnable() {
+                @Override
+                public void run() {
+
+                    try {
+                        urduPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        urduPlayer.setDataSource(urduURL);
+                        urduPlayer.prepare();
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            thread2.start();
+
+            urduPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    PlayUrdu.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            urduPlayer.start();
+                        }
+                    });
+                }
+            });
+        }
+
+        eng.setTypeface(tfu);
+        eng.setText(mn.getMeaningName());
+
+
+        if (mn.getMeanRoman() != null) {
+            roman.setText("(" + mn.getMeanRoman() + ")");
+        }
+
+        // Same API 14 split as in MeanAdapter: older devices get converted text in the Farsi font.
+        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        if (currentapiVersion < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            urdu.setTypeface(tfu);
+            urdu.setText(Farsi.Convert(mn.getMeanUrdu()));
+        } else {
+            urdu.setTypeface(tfr);
+            urdu.setText(mn.getMeanUrdu());
+        }
+        return movieView;
+    }
+}

@@ -1,0 +1,5 @@
+package com.prinero.android.interfaces;
+
+public interface IItemClickedPosition {
+    void performAction(int position);
+}
