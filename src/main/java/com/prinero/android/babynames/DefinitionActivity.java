@@ -396,8 +396,8 @@ public class DefinitionActivity extends ActionBarActivity {
 		final DatabaseHandler db = new DatabaseHandler(this);
 		fav = (ImageButton) findViewById(R.id.fav_btn);
 
-		// query is assigned in setDeclaration, which runs later from setReferencesControls; this
-		// check sees whatever value query holds at this point.
+		// The star shows whether the word this screen was opened for is a favourite.
+		query = getIntent().getStringExtra("word");
 		if (db.check(query)) {
 			fav.setBackgroundResource(R.drawable.gold);
 		} else

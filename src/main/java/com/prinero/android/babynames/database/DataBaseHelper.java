@@ -19,7 +19,7 @@ import java.util.List;
 
 public class DataBaseHelper extends SQLiteOpenHelper {
     private static String DB_NAME = "babyname.sqlite";
-    private static String DB_PATH = "/data/data/com.prinero.android.babynames/databases/";
+    private static String DB_PATH;
 
     public SQLiteDatabase myDataBase;
 
@@ -32,6 +32,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public DataBaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
         this.mycontext = context;
+        // The folder the helper itself opens, so the asset copy lands where the queries read.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + File.separator;
         boolean dbexist = checkdatabase();
         if (dbexist) {
             System.out.println("Database exists");
