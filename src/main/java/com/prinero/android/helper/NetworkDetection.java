@@ -34,6 +34,6 @@ public class NetworkDetection {
     private NetworkInfo getActiveNetworkInfo() {
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivity == null ? null : connectivity.getActiveNetworkInfo();
+        return connectivity.getActiveNetworkInfo();
     }
 }
