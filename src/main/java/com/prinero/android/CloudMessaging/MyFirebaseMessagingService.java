@@ -58,9 +58,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, SearchResultActivity.class);
         intent.putExtra("query", messageBody);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every pending notification's tap reuses
-        // the latest query extra.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,
+                ph.getNotiNumber() + 1 /* Request code: this notification's id */, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -94,8 +93,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent notificationIntent = new Intent(this, MainActivity.class);
         notificationIntent.putExtra("flag", true);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Shares request code 0 with sendNotification, so the two PendingIntents can overwrite
-        // each other's extras.
+        // Request code 0: every Weekly and Monthly notification shares one PendingIntent, as they
+        // all open MainActivity with the same extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);

@@ -59,15 +59,16 @@ public class PushTest {
         MyFirebaseMessagingService service =
                 Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
 
-        service.onMessageReceived(message("Ali", "Daily", "Daily"));
-        service.onMessageReceived(message("Ali", "Daily", "Daily"));
+        service.onMessageReceived(message("Imran", "Daily", "Daily"));
+        service.onMessageReceived(message("Sadia", "Daily", "Daily"));
 
         assertEquals(2, notifications.size());
         Notification n = notifications.getNotification(9);
         assertEquals("Name of the Day", title(n));
         assertEquals(SearchResultActivity.class.getName(), opened(n).getComponent().getClassName());
-        assertEquals("Ali", opened(n).getStringExtra("query"));
-        assertEquals("Name of the Day", title(notifications.getNotification(8)));
+        assertEquals("Sadia", opened(n).getStringExtra("query"));
+        // The earlier notification still opens its own word.
+        assertEquals("Imran", opened(notifications.getNotification(8)).getStringExtra("query"));
     }
 
     @Test
