@@ -22,7 +22,6 @@ import java.util.List;
  */
 public class AllNamesAdapter extends RecyclerView.Adapter<AllNamesAdapter.ViewHolder> {
 
-    private boolean flag = true;
     private Context context;
     private List<GenericName> itemList;
     private Typeface font;
@@ -64,14 +63,11 @@ public class AllNamesAdapter extends RecyclerView.Adapter<AllNamesAdapter.ViewHo
             holder.englishName.setTextColor(Color.rgb(233,79,132));
             holder.urduName.setTextColor(Color.rgb(233,79,132));
         }
-        // Striping flips on each bind, not on position, so colours follow bind order and can shift
-        // as rows are recycled.
-        if (flag) {
+        // Rows are striped by position, so a row keeps its colour however rows are rebound.
+        if (position % 2 == 0) {
             holder.llView.setBackgroundColor(Color.rgb(240, 240, 255));
-            flag = false;
         } else {
             holder.llView.setBackgroundColor(Color.rgb(255, 255, 255));
-            flag = true;
         }
     }
 

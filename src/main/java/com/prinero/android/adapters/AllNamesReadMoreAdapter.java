@@ -33,7 +33,6 @@ public class AllNamesReadMoreAdapter extends RecyclerView.Adapter<RecyclerView.V
     private int lastVisibleItem, totalItemCount;
     private boolean isLoading;
 
-    private boolean flag = true;
     private List<GenericName> itemList;
     private Activity activity;
     private Typeface font;
@@ -125,14 +124,11 @@ public class AllNamesReadMoreAdapter extends RecyclerView.Adapter<RecyclerView.V
                 userViewHolder.englishName.setTextColor(Color.rgb(233,79,132));
                 userViewHolder.urduName.setTextColor(Color.rgb(233,79,132));
             }
-            // Alternates row shading by bind order, so the same row may change colour after
-            // recycling.
-            if (flag) {
+            // Rows are striped by position, so a row keeps its colour however rows are rebound.
+            if (position % 2 == 0) {
                 userViewHolder.llView.setBackgroundColor(Color.rgb(240, 240, 255));
-                flag = false;
             } else {
                 userViewHolder.llView.setBackgroundColor(Color.rgb(255, 255, 255));
-                flag = true;
             }
         } else if (holder instanceof LoadingViewHolder) {
             LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.AutoCompleteTextView;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
@@ -74,5 +79,19 @@ public class SearchFragmentTest {
         assertEquals(3, db.getAllBoyAndGirlRelevantNames(true, "Ah").size());
         assertTrue(db.getAllBoyAndGirlRelevantNames(false, "Ah").isEmpty());
         assertEquals(4, db.getAllBoyAndGirlLikeQuery(false, "Ay").size());
+    }
+
+    @Test
+    public void failedDatabaseCopyIsMadeAgainByTheNextHelper() {
+        Context app = RuntimeEnvironment.getApplication();
+        // Assets without the database: the first copy fails.
+        new DataBaseHelper(new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        });
+        assertEquals(Arrays.asList("Muhammad Ali", "Muhammad"),
+                new DataBaseHelper(app).getSuggestionSearch("muh"));
     }
 }

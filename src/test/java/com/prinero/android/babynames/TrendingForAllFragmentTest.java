@@ -4,10 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import com.prinero.android.adapters.AllNamesAdapter;
+import com.prinero.android.adapters.AllNamesReadMoreAdapter;
+import com.prinero.android.models.GenericName;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +69,28 @@ public class TrendingForAllFragmentTest {
         assertEquals("http://app.namefinder.example/namedetail.aspx?id=110",
                 details.getStringExtra("link"));
         assertEquals(false, details.getBooleanExtra("isBoy", true));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void rowsStripeByPositionWhateverTheBindOrder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        GenericName name = new GenericName();
+        name.setName("Ayla");
+        name.setGender("Girl");
+        List<GenericName> names = Arrays.asList(name, name);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        // Related names (AllNamesAdapter) and all names (AllNamesReadMoreAdapter).
+        for (RecyclerView.Adapter adapter : Arrays.<RecyclerView.Adapter>asList(
+                new AllNamesAdapter(activity, names, null, null),
+                new AllNamesReadMoreAdapter(list, names, activity, null, null))) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, 1);
+            assertEquals(Color.WHITE, ((ColorDrawable) row.itemView.getBackground()).getColor());
+            adapter.bindViewHolder(row, 0);
+            assertEquals(Color.rgb(240, 240, 255),
+                    ((ColorDrawable) row.itemView.getBackground()).getColor());
+        }
     }
 }

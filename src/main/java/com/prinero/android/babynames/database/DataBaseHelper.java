@@ -55,10 +55,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // so the FileOutputStream below has a path to write to.
             this.getReadableDatabase();
             try {
-                // If the copy fails, the caller gets no exception, and later queries see whatever
-                // file was left behind.
                 copydatabase();
             } catch (IOException e) {
+                e.printStackTrace();
+                // No empty or half-copied file is left to pass for the database, so the next
+                // helper copies it again.
+                mycontext.deleteDatabase(DB_NAME);
             }
         }
     }
@@ -101,16 +103,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
         byte[] buffer = new byte[size];
 
-        int length;
-        while ((length = myinput.read(buffer)) > 0) {
-            myoutput.write(buffer, 0, length);
+        try {
+            int length;
+            while ((length = myinput.read(buffer)) > 0) {
+                myoutput.write(buffer, 0, length);
+            }
+            myoutput.flush();
+        } finally {
+            //Close the streams, also when a read or write fails
+            myoutput.close();
+            myinput.close();
         }
-
-
-        //Close the streams
-        myoutput.flush();
-        myoutput.close();
-        myinput.close();
 
     }
 
@@ -155,6 +158,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 genericNameArrayList.add(genericName);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return genericNameArrayList;
     }
 
@@ -175,6 +179,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 genericNameArrayList.add(genericName);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return genericNameArrayList;
     }
 
@@ -195,6 +200,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 genericNameArrayList.add(genericName);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return genericNameArrayList;
     }
 
@@ -209,6 +215,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 genericNameArrayList.add(cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return genericNameArrayList;
     }
 
