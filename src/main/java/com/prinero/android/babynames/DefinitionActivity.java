@@ -71,10 +71,9 @@ import org.json.JSONObject;
 
 public class DefinitionActivity extends ActionBarActivity {
 	/**
-	 * Static, so every instance of this screen writes the same reference; the listeners below read
-	 * it directly rather than through the view argument.
+	 * The listeners below read it directly rather than through the view argument.
 	 */
-	public static AutoCompleteTextView wordSearch;
+	public AutoCompleteTextView wordSearch;
 	String s;
 	String query;
 	String[] each;
@@ -512,13 +511,18 @@ public class DefinitionActivity extends ActionBarActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// A fetch that onStop cancelled runs again, so the panel loads and the dialog closes.
+		if (gnd.isCancelled()) {
+			gnd = new getNameDetail(gnd.Link);
+			gnd.execute();
+		}
 		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	/**
 	 * Cancelling a running fetch on stop means AsyncTask will not call onPostExecute, so the panel
-	 * is not inflated into a screen that is no longer visible; pending and finished tasks are only
-	 * logged.
+	 * is not inflated into a screen that is no longer visible; onStart runs it again. Pending and
+	 * finished tasks are only logged.
 	 */
 	@Override
 	protected void onStop() {
@@ -867,10 +871,10 @@ public class DefinitionActivity extends ActionBarActivity {
                             if(counter<lineCount)
                             {
                             	String text = engNameHeading.getText().toString();
-                            	// Drops one trailing character before re-padding; for "Name\n"
-                            	// with engName on 3 lines, counter is 1, so the text becomes
-                            	// "Name" and then "Name\n\n".
-                            	text = text.substring(0, text.length() -1 );
+                            	// Drops the counter trailing newlines before re-padding; for
+                            	// "Name\n" with engName on 3 lines, counter is 1, so the text
+                            	// becomes "Name" and then "Name\n\n".
+                            	text = text.substring(0, text.length() - counter);
                             	
                             	Log.d("Alex",text);
                             	engNameHeading.setText("");
@@ -886,7 +890,7 @@ public class DefinitionActivity extends ActionBarActivity {
                             	
                             	
                             	String text2 = urduNameHeading.getText().toString();
-                           	 	text2 = text2.substring(0, text2.length() - 1);
+                           	 	text2 = text2.substring(0, text2.length() - counter);
                             	
                             	Log.i("Alex",text2);
                             	urduNameHeading.setText("");

@@ -63,8 +63,9 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2> {
         final String urduURL = getItem(position).getUrVoice();
 
         // Each getView call makes new players and threads, so a scrolled row prepares its audio
-        // again; players are never released here.
+        // again; the players are released when the row leaves the window.
         final MediaPlayer engPlayer = new MediaPlayer();
+        releaseWithRow(movieView, engPlayer);
         // prepare() blocks while fetching the URL, so it runs off the UI thread.
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -77,7 +78,7 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2> {
                     // the button stays without a click handler.
                     engPlayer.prepare();
 
-                } catch (IOException e) {
+                } catch (IOException | IllegalStateException e) {
                     e.printStackTrace();
                 }
             }
@@ -105,6 +106,7 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2> {
             PlayUrdu.setVisibility(View.GONE);
         } else {
             final MediaPlayer urduPlayer = new MediaPlayer();
+            releaseWithRow(movieView, urduPlayer);
             //Playing Audio of Urdu Word
 
             Thread thread2 = new Thread(new Runnable() {
@@ -116,7 +118,7 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2> {
                         urduPlayer.setDataSource(urduURL);
                         urduPlayer.prepare();
 
-                    } catch (IOException e) {
+                    } catch (IOException | IllegalStateException e) {
                         e.printStackTrace();
                     }
                 }
@@ -155,5 +157,23 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2> {
             urdu.setText(mn.getMeanUrdu());
         }
         return movieView;
+    }
+
+    /**
+     * Releases the player once its row leaves the window, as when the list drops the row or goes
+     * away. A row dropped before its player was prepared ends the preparing thread with an
+     * IllegalStateException, which that thread catches.
+     */
+    private static void releaseWithRow(View row, final MediaPlayer player) {
+        row.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                player.release();
+            }
+        });
     }
 }

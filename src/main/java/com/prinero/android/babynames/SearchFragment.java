@@ -409,7 +409,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Builds a dialog with Ok, which only closes it, and Retry, which calls onCreate(null) again.
+     * Builds a dialog with Ok, which only closes it, and Retry, which puts a new home screen in
+     * this one's place.
      */
     @SuppressWarnings("deprecation")
     public void showAlertDialog(final Context context, String title, String message,
@@ -434,9 +435,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Retry",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // Calling onCreate directly only fetches the tracker again. It does not
-                        // rebuild the view.
-                        onCreate(null);
+                        // The new fragment rebuilds the view and reads the name of the day again.
+                        getFragmentManager().beginTransaction()
+                                .replace(R.id.content_frame, new SearchFragment()).commit();
                     }
                 });
         alertDialog.show();

@@ -21,6 +21,7 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnPreparedListener;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.AsyncTask.Status;
 import android.os.Build;
@@ -91,8 +92,7 @@ public class SearchResultActivity extends ActionBarActivity {
 	 */
 	NetworkDetection nc;
 	/**
-	 * Set by checkconn.onPostExecute and read by dowork before starting getList; it starts as
-	 * true, so the first search is allowed to run.
+	 * Set by checkconn.onPostExecute from the probe's result.
 	 */
 	Boolean check = true;
 	LinearLayout namesList;
@@ -421,10 +421,10 @@ public class SearchResultActivity extends ActionBarActivity {
 
 		if(isEnglish) {
 			tg.setChecked(false);
-			Link = "http://app.namesapi.example/namesearch.aspx?f=e&name=" + query+ "&v=1";
+			Link = "http://app.namesapi.example/namesearch.aspx?f=e&name=" + Uri.encode(query)+ "&v=1";
 		} else {
 			tg.setChecked(true);
-			Link = "http://app.namesapi.example/namesearch.aspx?f=u&name=" + query+ "&v=1";
+			Link = "http://app.namesapi.example/namesearch.aspx?f=u&name=" + Uri.encode(query)+ "&v=1";
 		}
 		try {
 			gl = new getList(Link);
@@ -432,12 +432,9 @@ public class SearchResultActivity extends ActionBarActivity {
 
 			if (nc.isConnectingToInternet()) {
 				// AsyncTask.execute runs checkconn's onPreExecute synchronously on this thread,
-				// which assigns pBar before getList can reach its onPostExecute.
+				// which assigns pBar before getList can reach its onPostExecute. checkconn starts
+				// this getList only once its probe has succeeded.
 				new checkconn().execute();
-				// check is read right after execute returns, so it holds the previous checkconn
-				// result (true on the first run), not this one's.
-				if (check)
-					gl.execute();
 			} else {
 
 				showAlertDialog(SearchResultActivity.this,
@@ -522,6 +519,9 @@ public class SearchResultActivity extends ActionBarActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// A search that onStop cancelled runs again, so the results still come.
+		if (gl.isCancelled())
+			dowork(query);
 		EasyTracker.getInstance(this).activityStart(this);
 	}
 
@@ -583,14 +583,14 @@ public class SearchResultActivity extends ActionBarActivity {
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(link);
 
-				// Any failure leaves result as the empty string, which onPostExecute reports as no
-				// results.
+				// Any failure gives null, which onPostExecute reports as a failed request, not as
+				// no results.
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				Log.i("LINK", link);
 				result = EntityUtils.toString(httpResponse.getEntity());
 
 			} catch (Exception e) {
-
+				result = null;
 			}
 			return result;
 		}
@@ -603,7 +603,10 @@ public class SearchResultActivity extends ActionBarActivity {
 
 			// An empty body is treated as "not found"; a malformed body instead fails inside the
 			// JSON parsing and only logs the exception.
-			if (response.length() == 0) {
+			if (response == null) {
+				TextView error = (TextView) findViewById(R.id.error);
+				error.setText("No Internet Connection, Please Try again!");
+			} else if (response.length() == 0) {
 				TextView error = (TextView) findViewById(R.id.error);
 				error.setText("No Results were Found!");
 			} else {
@@ -977,6 +980,8 @@ public class SearchResultActivity extends ActionBarActivity {
 	 * NetworkDetection makes.
 	 */
 	public class checkconn extends AsyncTask<Void, Void, Boolean> {
+		/** The search of the dowork call that started this probe. */
+		getList search = gl;
 
 		@Override
 		protected void onPreExecute() {
@@ -996,7 +1001,9 @@ public class SearchResultActivity extends ActionBarActivity {
 				// false.
 				urlc.setConnectTimeout(2000);
 				urlc.connect();
-				if (urlc.getResponseCode() == 200) {
+				int responseCode = urlc.getResponseCode();
+				urlc.disconnect();
+				if (responseCode == 200) {
 					Log.d("isConnected", "Good to go");
 					return true;
 				}
@@ -1014,10 +1021,11 @@ public class SearchResultActivity extends ActionBarActivity {
 		protected void onPostExecute(Boolean result) {
 			if (result == true) {
 				check = true;
+				search.execute();
 				Log.d("INTERNET ACCESS CHECK", "MAST " + check.toString());
 			} else {
 				// On failure it hides the spinner that onPreExecute showed and replaces the error
-				// text. The result is stored in check for the next dowork call.
+				// text. No search runs.
 				check = false;
 				pBar.setVisibility(View.GONE);
 				TextView error = (TextView) findViewById(R.id.error);

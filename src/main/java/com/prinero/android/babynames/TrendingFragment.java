@@ -160,7 +160,7 @@ public class TrendingFragment extends Fragment {
                 HttpResponse response = httpClient.execute(httpPost);
                 Log.i("Trending", link);
                 // If the request fails, result stays "". The JSONArray parse in onPostExecute then
-                // throws, the JSONException is caught, and no rows are added.
+                // throws, the JSONException is caught, and the error text asks for a retry.
                 result = EntityUtils.toString(response.getEntity());
 
 
@@ -176,8 +176,10 @@ public class TrendingFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // Rows are built only if the activity is not finishing and the progress bar exists.
-            if (!getActivity().isFinishing()) {
+            // Rows are built only if the fragment still has its activity (a screen turned or closed
+            // while loading takes it away), the activity is not finishing and the progress bar
+            // exists.
+            if (getActivity() != null && !getActivity().isFinishing()) {
 
                 if (pb != null) {
                     try {
@@ -276,6 +278,7 @@ public class TrendingFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        error_tv.setText("No Internet Connection, Please Try again!");
                     } catch (NullPointerException e) {
                     }
 

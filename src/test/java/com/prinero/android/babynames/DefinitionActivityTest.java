@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.prinero.android.babynames.database.DatabaseHandler;
 
+import java.net.InetAddress;
 import java.time.Duration;
 
 import org.junit.BeforeClass;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DefinitionActivityTest {
@@ -62,6 +64,9 @@ public class DefinitionActivityTest {
         assertEquals("7", text(activity, R.id.engLucky));
         assertEquals(Color.rgb(84, 149, 160),
                 ((TextView) activity.findViewById(R.id.engMeaning)).getCurrentTextColor());
+        // The headings keep their whole label when the name fits on one line.
+        assertEquals("Name", text(activity, R.id.engNameHeading).trim());
+        assertEquals("نام", text(activity, R.id.urduNameHeading).trim());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView related = (RecyclerView) activity.findViewById(R.id.rvNames);
@@ -74,6 +79,26 @@ public class DefinitionActivityTest {
         assertEquals("http://app.babynames.example/namedetail.aspx?id=3", next.getStringExtra("link"));
         assertTrue(next.getBooleanExtra("isBoy", false));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fetchCancelledByStopRunsAgainOnReturn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefinitionActivity.class)
+                .putExtra("word", "Ahsan").putExtra("isBoy", true)
+                .putExtra("link", "http://app.namefinder.example/namedetail.aspx?id=2");
+        // Resolved beforehand, so that the stop interrupts the request and not the JVM's read of
+        // the hosts file, whose failure the JVM would remember for the next requests.
+        InetAddress.getByName("app.namefinder.example");
+        ActivityController<DefinitionActivity> screen =
+                Robolectric.buildActivity(DefinitionActivity.class, intent).create().start().resume();
+        final DefinitionActivity activity = screen.pause().stop().get();
+        assertTrue(activity.gnd.isCancelled());
+
+        screen.restart().resume().visible();
+        TestSupport.waitFor(() ->
+                ((LinearLayout) activity.findViewById(R.id.details)).getChildCount() > 0);
+        assertEquals("Ahsan", text(activity, R.id.engName));
+        assertFalse(activity.pDialog.isShowing());
     }
 
     @Test

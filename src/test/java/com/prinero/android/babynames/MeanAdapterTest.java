@@ -1,19 +1,25 @@
 package com.prinero.android.babynames;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +64,28 @@ public class MeanAdapterTest {
         assertEquals("", text(row2, R.id.roman));
         assertEquals("سارہ", text(row2, R.id.urdu1));
         assertEquals(View.VISIBLE, row2.findViewById(R.id.urduSpeaker).getVisibility());
+    }
+
+    @Test
+    public void meanAdapter2RowsReleaseTheirPlayersWhenTheListGoes() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        String voice = "http://127.0.0.1/voice.mp3";
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final ListView list = new ListView(activity);
+        list.setAdapter(new MeanAdapter2(activity, R.layout.custom, Arrays.asList(
+                new GetMeaning2("Ali", "علی", "Aly", voice, voice)), null));
+        activity.setContentView(list);
+        TestSupport.waitFor(() -> list.getChildCount() == 1
+                && list.getChildAt(0).findViewById(R.id.urduSpeaker).hasOnClickListeners());
+
+        activity.setContentView(new View(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test

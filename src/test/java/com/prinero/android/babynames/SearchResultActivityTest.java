@@ -10,11 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.prinero.android.babynames.database.DatabaseHandler;
+
+import java.net.InetAddress;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,25 @@ public class SearchResultActivityTest {
         assertFalse(((Switch) twoWords.findViewById(R.id.urduONOFF)).isChecked());
 
         assertEquals("No Results were Found!", error(search("xyz")));
+    }
+
+    @Test
+    public void searchCancelledByStopRunsAgainOnReturn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra("query", "ah");
+        // Resolved beforehand, so that the stop interrupts the request and not the JVM's read of
+        // the hosts file, whose failure the JVM would remember for the next requests.
+        InetAddress.getByName("app.namesapi.example");
+        ActivityController<SearchResultActivity> screen =
+                Robolectric.buildActivity(SearchResultActivity.class, intent).create().start().resume();
+        final SearchResultActivity activity = screen.get();
+        TestSupport.waitFor(() -> activity.gl.getStatus() != AsyncTask.Status.PENDING);
+        screen.pause().stop();
+        assertTrue(activity.gl.isCancelled());
+
+        screen.restart().resume();
+        assertEquals("", error(activity));
+        assertEquals(3, ((LinearLayout) activity.findViewById(R.id.namesList)).getChildCount());
     }
 
     @Test

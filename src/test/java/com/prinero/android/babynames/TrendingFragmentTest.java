@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendingFragmentTest {
@@ -61,5 +62,16 @@ public class TrendingFragmentTest {
                 details.getStringExtra("link"));
         assertEquals("Ayesha", details.getStringExtra("word"));
         assertEquals(false, details.getBooleanExtra("isBoy", true));
+    }
+
+    @Test
+    public void turningTheScreenWhileLoadingStillLoadsTheList() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.popBoys).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        // The first download's fragment leaves with the old activity before the reply is back.
+        screen.recreate();
+
+        assertEquals(6, loadedList(screen.get()).getChildCount());
     }
 }
