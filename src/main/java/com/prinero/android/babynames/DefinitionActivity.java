@@ -469,12 +469,11 @@ public class DefinitionActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * True for large or xlarge screens; 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE,
-	 * compared after masking out the size bits.
+	 * True for large or xlarge screens, compared after masking out the size bits.
 	 */
 	public boolean isTablet(Context context) {
 		boolean xlarge = ((context.getResources()
-				.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+				.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((context.getResources()
 				.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		return (xlarge || large);

@@ -62,7 +62,7 @@ public class MeanAdapter extends ArrayAdapter<GetMeaning> {
 
         // Below API 14 the Urdu text is passed through Farsi.Convert and shown in the Farsi font;
         // from 14 on it is shown as stored with droid_sans.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             urdu.setTypeface(tfu);
             urdu.setText(Farsi.Convert(mn.getMeanUrdu()));
         } else {

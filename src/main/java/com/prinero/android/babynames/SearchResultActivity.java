@@ -927,7 +927,7 @@ public class SearchResultActivity extends ActionBarActivity {
 						int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 						// Below API 14 the Urdu text is run through Farsi.Convert before display;
 						// newer versions show the stored text directly.
-						if (currentapiVersion < 14) {
+						if (currentapiVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							urdu.setTypeface(font);
 							urdu.setText(Farsi.Convert(mean.getMeanUrdu()));
 						} else {

@@ -1,5 +1,6 @@
 package com.prinero.android.babynames;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -190,7 +191,7 @@ public class TrendingFragment extends Fragment {
                         boolean flag=true;
 
 
-                        LayoutInflater layoutInf = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+                        LayoutInflater layoutInf = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         JSONArray array = new JSONArray(result);
                         for (int i = 0; i < array.length(); i++) {
 
