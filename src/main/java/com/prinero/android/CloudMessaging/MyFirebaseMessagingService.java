@@ -34,10 +34,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Map data = remoteMessage.getData();
-        String message_body = (String) data.get("word");
-        String activity = (String) data.get("activity");
-        String text = (String) data.get("text");
+        Map<String, String> data = remoteMessage.getData();
+        String message_body = data.get("word");
+        String activity = data.get("activity");
+        String text = data.get("text");
         // A message is shown only when its "activity" value matches the saved subscription,
         // ignoring case; a null subscription would throw here.
         if (ph.getSubscription().equalsIgnoreCase(activity)) {

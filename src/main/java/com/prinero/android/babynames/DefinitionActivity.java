@@ -791,13 +791,13 @@ public class DefinitionActivity extends ActionBarActivity {
 					engOrigin.setText(object.getString("Origin"));
 					engGender.setText(object.getString("Gender"));
 					engMeaning.setText(object.getString("Meaning"));
-					engLucky.setText((object.getString("LuckyNumber")));
+					engLucky.setText(object.getString("LuckyNumber"));
 					
-					urduName.setText((object.getString("Urdu")));
-					urduOrigin.setText((object.getString("OriginUrdu")));
-					urduGender.setText((object.getString("GenderUrdu")));
+					urduName.setText(object.getString("Urdu"));
+					urduOrigin.setText(object.getString("OriginUrdu"));
+					urduGender.setText(object.getString("GenderUrdu"));
 					urduMeaning.setText(object.getString("UrduMeaning"));
-					urduLucky.setText((object.getString("LuckyNumber")));
+					urduLucky.setText(object.getString("LuckyNumber"));
 					
 					// Pad the headings with line breaks so they match the height of wrapped values
 					urduName.post(new Runnable() {
@@ -807,7 +807,7 @@ public class DefinitionActivity extends ActionBarActivity {
                             // The runnable runs once the view has been laid out, so getLineCount
                             // reflects the real wrapped line count, not the number of newlines in
                             // the data.
-                            int   lineCount = (int) urduName.getLineCount();
+                            int   lineCount = urduName.getLineCount();
 
                             // The headings sit beside the values, so each extra wrapped line adds
                             // one newline to the heading: a value that wraps to 3 lines gives the
@@ -850,7 +850,7 @@ public class DefinitionActivity extends ActionBarActivity {
                         public void run() {
 
                            Log.e("Alex", "POST OF Eng NAME");
-                            int   lineCount = (int) engName.getLineCount();
+                            int   lineCount = engName.getLineCount();
                             
                             // Counts the '\n' characters already in engNameHeading so padding is
                             // redone only when the English name wraps to more lines than that
@@ -914,7 +914,7 @@ public class DefinitionActivity extends ActionBarActivity {
                     urduMeaning.post(new Runnable() {
                         public void run() {
 
-                            int   lineCount = (int) urduMeaning.getLineCount();
+                            int   lineCount = urduMeaning.getLineCount();
                             
                             Log.w("Alex", lineCount+"  line of urdu meaning");
                             if(lineCount>1)
@@ -942,7 +942,7 @@ public class DefinitionActivity extends ActionBarActivity {
                     engMeaning.post(new Runnable() {
                         public void run() {
 
-                            int   lineCount = (int) engMeaning.getLineCount();
+                            int   lineCount = engMeaning.getLineCount();
                             Log.w("Alex", lineCount+"  line of urdu meaning");
                             if(lineCount>1)
                             {

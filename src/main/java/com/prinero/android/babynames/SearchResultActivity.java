@@ -219,7 +219,7 @@ public class SearchResultActivity extends ActionBarActivity {
 								// Spaces become underscores because the local search stores names
 								// in that form. For example, "abdul ra" becomes "abdul_ra" before
 								// getSuggestionSearch is called.
-								if ((tmp).contains(" ")) {
+								if (tmp.contains(" ")) {
 									tmp = tmp.replace(" ", "_");
 								}
 
@@ -228,7 +228,7 @@ public class SearchResultActivity extends ActionBarActivity {
 								// field.
 								stringList = new ArrayList<String>();
 								stringList.addAll(dbNew
-										.getSuggestionSearch((tmp)));
+										.getSuggestionSearch(tmp));
 
 								adapter = new AutoSuggestAdapter(
 										getApplicationContext(),
@@ -316,7 +316,7 @@ public class SearchResultActivity extends ActionBarActivity {
 
 		// Underscores added by handleIntent are turned back into spaces for display. For example,
 		// "Muhammad_Ali" is shown as "Muhammad Ali".
-		if ((query).contains("_")) {
+		if (query.contains("_")) {
 			wordSearch.setText(query.replace("_", " "));
 		} else {
 			wordSearch.setText(query);
@@ -484,7 +484,7 @@ public class SearchResultActivity extends ActionBarActivity {
 		} else {
 			query = intent.getStringExtra(SearchManager.QUERY);
 		}
-		if ((query).contains(" ")) {
+		if (query.contains(" ")) {
 			query = query.replace(" ", "_");
 		}
 
