@@ -50,15 +50,12 @@ public class About extends Fragment {
        final String Link = "http://acme.example";
 		TextView tv=(TextView) rootView.findViewById(R.id.textView1);
 		TextView tv1=(TextView) rootView.findViewById(R.id.link);
-		// Both typefaces load the same asset; each call reads the font file from assets again.
-		Typeface font1  = Typeface.createFromAsset(getActivity().getAssets(), "droid_sans.ttf");
-		
 		TextView txt1=(TextView) rootView.findViewById(R.id.favor);
 		Typeface font  = Typeface.createFromAsset(getActivity().getAssets(), "droid_sans.ttf");
 		
 		tv.setText(text);
-		tv.setTypeface(font1);
-		tv1.setTypeface(font1);
+		tv.setTypeface(font);
+		tv1.setTypeface(font);
 		tv1.setText(Link);
 		txt1.setTypeface(font);
 		// Linkify runs after setText because it scans the text already present in the view.

@@ -91,8 +91,7 @@ public class EditFavoriteFragment extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				
-		    	Fragment fragment = null;
-		        fragment = new FavoriteFragment();
+		        Fragment fragment = new FavoriteFragment();
 		         
 
 		        if (fragment != null) {
@@ -141,10 +140,9 @@ public class EditFavoriteFragment extends Fragment {
 				String[] n = al.toArray(new String[al.size()]);
 				db.DeleteMultiFavorite(n);
 				
-		    	Fragment fragment = null;
 		        // Replaces this fragment with a fresh instance so the list is reloaded from the
 		        // database after deletion.
-		        fragment = new EditFavoriteFragment();
+		        Fragment fragment = new EditFavoriteFragment();
 		         
 
 		        if (fragment != null) {
@@ -166,8 +164,7 @@ public class EditFavoriteFragment extends Fragment {
 				// read-only list.
 				db.DeleteAll("favorites");
 		        
-		    	Fragment fragment = null;
-		        fragment = new FavoriteFragment();
+		        Fragment fragment = new FavoriteFragment();
 		         
 
 		        if (fragment != null) {

@@ -85,8 +85,7 @@ public class EditRecentFragment extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 		        
-		    	Fragment fragment = null;
-		        fragment = new RecentFragment();
+		        Fragment fragment = new RecentFragment();
 		         
 
 		        if (fragment != null) {
@@ -134,10 +133,9 @@ public class EditRecentFragment extends Fragment {
 				String[] r = al.toArray(new String[al.size()]);
 				db.DeleteMultiRecent(r);
 		        
-		    	Fragment fragment = null;
 		        // A new instance of this fragment is shown so the list is rebuilt from the
 		        // database after the delete.
-		        fragment = new EditRecentFragment();
+		        Fragment fragment = new EditRecentFragment();
 		         
 
 		        if (fragment != null) {
@@ -162,8 +160,7 @@ public class EditRecentFragment extends Fragment {
 				// Clears the whole recents table regardless of which rows are checked.
 				db.DeleteAll("recents");
 		        
-		    	Fragment fragment = null;
-		        fragment = new RecentFragment();
+		        Fragment fragment = new RecentFragment();
 		         
 		        if (fragment != null) {
 		            FragmentManager fragmentManager = getFragmentManager();

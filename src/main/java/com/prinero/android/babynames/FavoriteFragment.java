@@ -88,8 +88,7 @@ editbtn.setOnClickListener(new View.OnClickListener() {
 	@Override
 	public void onClick(View arg0) {
         
-    	Fragment fragment = null;
-        fragment = new EditFavoriteFragment();
+        Fragment fragment = new EditFavoriteFragment();
          
 
         if (fragment != null) {

@@ -44,11 +44,9 @@ public class MeanAdapter extends ArrayAdapter<GetMeaning> {
         TextView eng = (TextView) movieView.findViewById(R.id.english1);
         TextView roman = (TextView) movieView.findViewById(R.id.roman);
         TextView urdu = (TextView) movieView.findViewById(R.id.urdu1);
-        Typeface tfr = null;
-        tfr = Typeface.createFromAsset(this.context.getAssets(),
+        Typeface tfr = Typeface.createFromAsset(this.context.getAssets(),
                 "droid_sans.ttf");
-        Typeface tfu = null;
-        tfu = Farsi.GetFarsiFont(this.context);
+        Typeface tfu = Farsi.GetFarsiFont(this.context);
 
         eng.setTypeface(tfu);
         eng.setText(mn.getMeaningName());

@@ -49,18 +49,15 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2> {
         TextView roman = (TextView) movieView.findViewById(R.id.roman);
         TextView urdu = (TextView) movieView.findViewById(R.id.urdu1);
 
-        Typeface tfr = null;
-        tfr = Typeface.createFromAsset(this.context.getAssets(),
+        Typeface tfr = Typeface.createFromAsset(this.context.getAssets(),
                 "droid_sans.ttf");
-        Typeface tfu = null;
-        tfu = Farsi.GetFarsiFont(this.context);
+        Typeface tfu = Farsi.GetFarsiFont(this.context);
 
         final ImageButton PlayEnglish = (ImageButton) movieView.findViewById(R.id.engSpeaker);
         final ImageButton PlayUrdu = (ImageButton) movieView.findViewById(R.id.urduSpeaker);
 
-        String Urvoice = getItem(position).getUrVoice();
-        final String engURL = getItem(position).getVoice();
-        final String urduURL = getItem(position).getUrVoice();
+        final String engURL = mn.getVoice();
+        final String urduURL = mn.getUrVoice();
 
         // Each getView call makes new players and threads, so a scrolled row prepares its audio
         // again; the players are released when the row leaves the window.
@@ -102,7 +99,7 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2> {
 
         // An empty Urdu voice string hides the Urdu button and creates no second player; a null
         // value would throw here.
-        if (Urvoice.equalsIgnoreCase("")) {
+        if (urduURL.equalsIgnoreCase("")) {
             PlayUrdu.setVisibility(View.GONE);
         } else {
             final MediaPlayer urduPlayer = new MediaPlayer();

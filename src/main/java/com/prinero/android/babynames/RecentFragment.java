@@ -55,18 +55,14 @@ public class RecentFragment extends Fragment {
 				false);
 		final TextView txt = (TextView) rootView.findViewById(R.id.favor);
         final TextView view = (TextView) rootView.findViewById(R.id.word);
-		Typeface tf = null;
-		tf = Typeface.createFromAsset(getActivity().getAssets(),
+		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),
 				"droid_sans.ttf");
-        Typeface tfu = null;
-        tfu = Typeface.createFromAsset(getActivity().getAssets(),
-                "droid_sans.ttf");
 		txt.setTypeface(tf);
 		db = new DatabaseHandler(rootView.getContext());
 		// The list is read once, when the view is created; entries added later show only after the
 		// view is rebuilt.
 		List<Recents> recent = db.GetAllRecents();
-		ra = new RecentAdapter(getActivity(), R.layout.favlist, recent, tfu);
+		ra = new RecentAdapter(getActivity(), R.layout.favlist, recent, tf);
 		ListView lv = (ListView) rootView.findViewById(R.id.recentlist);
 		lv.setAdapter(ra);
 

@@ -757,7 +757,6 @@ public class SearchResultActivity extends ActionBarActivity {
 				result = EntityUtils.toString(httpResponse.getEntity());
 				Log.d("before lenght", "Array Lenght");
 				JSONArray j = new JSONArray(result);
-				int length = j.length();
 
 				for (int i = 0; i < j.length(); i++) {
 					JSONObject o = j.getJSONObject(i);

@@ -40,13 +40,10 @@ public class WordFragment extends Fragment {
 
 
 
-        // All three typefaces load the same asset file.
         Typeface font = Typeface.createFromAsset( getActivity().getAssets(), "droid_sans.ttf" );
-        Typeface font1 = Typeface.createFromAsset( getActivity().getAssets(), "droid_sans.ttf" );
-        Typeface font2 = Typeface.createFromAsset( getActivity().getAssets(), "droid_sans.ttf" );
 
-        txt1.setTypeface( font1 );
-        txt2.setTypeface( font2 );
+        txt1.setTypeface( font );
+        txt2.setTypeface( font );
         txt.setTypeface( font );
 
         // The connectivity toast appears every time the view is created, including after
