@@ -93,7 +93,7 @@ public class DefinitionActivity extends ActionBarActivity {
 	 * Stays false until the user taps the search box, so typing only opens the suggestion dropdown
 	 * after that first tap.
 	 */
-	boolean check2 = false;
+	boolean searchTapped = false;
 	/**
 	 * Filled in setDeclaration; the text watcher uses it for suggestion lookups, and any failure
 	 * there is caught by the watcher's try block.
@@ -273,7 +273,7 @@ public class DefinitionActivity extends ActionBarActivity {
 								// The dropdown is forced open only after a tap on the box; before
 								// that, suggestions appear only through normal autocomplete
 								// filtering.
-								if (check2) {
+								if (searchTapped) {
 									try {
 										wordSearch.showDropDown();
 									} catch (Exception e) {
@@ -319,7 +319,7 @@ public class DefinitionActivity extends ActionBarActivity {
 		wordSearch.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				check2 = true;
+				searchTapped = true;
 				try {
 					if(!DefinitionActivity.this.isFinishing())
 					wordSearch.post(new Runnable() {

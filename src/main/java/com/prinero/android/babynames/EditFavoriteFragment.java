@@ -130,11 +130,11 @@ public class EditFavoriteFragment extends Fragment {
 				List<Favorite> FavList = fa.FavList;
 				
 				for(int i=0;i<FavList.size();i++){
-				    Favorite country = FavList.get(i);
+				    Favorite favorite = FavList.get(i);
 				   
-				    if(country.isSelected()){	                        
-				     al.add(country.getFAV());
-				    	responseText.append(country.getFAV());
+				    if(favorite.isSelected()){	                        
+				     al.add(favorite.getFAV());
+				    	responseText.append(favorite.getFAV());
 				    }}
 				Log.d("delete arraylist", al.toString());
 				String[] n = al.toArray(new String[al.size()]);
@@ -194,7 +194,7 @@ public class EditFavoriteFragment extends Fragment {
     		public View getView(int position, View convertView, ViewGroup parent) {
     			
     			ViewHolder holder = null; 
-    			Favorite country = null;
+    			Favorite favorite = null;
     			if (convertView == null) { 
     				LayoutInflater vi = (LayoutInflater)getActivity().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
     		
@@ -212,9 +212,9 @@ public class EditFavoriteFragment extends Fragment {
     					@Override
     					public void onClick(View v) {
     						CheckBox cb = (CheckBox) v;
-    						Favorite country = (Favorite) cb.getTag();
+    						Favorite favorite = (Favorite) cb.getTag();
     						
-    						country.setSelected(cb.isChecked());
+    						favorite.setSelected(cb.isChecked());
     						
     					}
     				});
@@ -224,12 +224,12 @@ public class EditFavoriteFragment extends Fragment {
     				holder = (ViewHolder) convertView.getTag(); 
     			
     			}  
-    			country = FavList.get(position);
-    			holder.chkbox.setText(country.getFAV());	
+    			favorite = FavList.get(position);
+    			holder.chkbox.setText(favorite.getFAV());	
     			// The checked state is restored from the model because recycled views still hold
     			// the previous row's state.
-    			holder.chkbox.setChecked(country.isSelected()); 
-    			holder.chkbox.setTag(country); 
+    			holder.chkbox.setChecked(favorite.isSelected()); 
+    			holder.chkbox.setTag(favorite); 
     		
     			holder.chkbox.setTypeface(tf);
    

@@ -122,11 +122,11 @@ public class EditRecentFragment extends Fragment {
 				// Only rows flagged through the checkbox listener are collected; if nothing is
 				// selected, an empty array is passed to DeleteMultiRecent.
 				for(int i=0;i<RecentList.size();i++){
-				    Recents country = RecentList.get(i);
+				    Recents recent = RecentList.get(i);
 				   
-				    if(country.isSelected()){	                        
-				    	al.add(country.getRecent());
-				    	responseText.append(country.getRecent());
+				    if(recent.isSelected()){	                        
+				    	al.add(recent.getRecent());
+				    	responseText.append(recent.getRecent());
 				    }
 				}
 				
@@ -190,7 +190,7 @@ public class EditRecentFragment extends Fragment {
 
     	    		Log.d("ConvertView", String.valueOf(position));
     	    		ViewHolder holder = null; 
-    	    		Recents country = null; 
+    	    		Recents recent = null; 
     	    		if (convertView == null) { 
 
     	    		LayoutInflater vi = (LayoutInflater)getActivity().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
@@ -211,9 +211,9 @@ public class EditRecentFragment extends Fragment {
 
     	    			CheckBox cb = (CheckBox) v;
 
-    	    			Recents country = (Recents) cb.getTag(); 
+    	    			Recents recent = (Recents) cb.getTag(); 
 
-    	    			country.setSelected(cb.isChecked()); 
+    	    			recent.setSelected(cb.isChecked()); 
 
     	    			}
 
@@ -225,17 +225,17 @@ public class EditRecentFragment extends Fragment {
 
     	    		} 
 
-    	    		country = RecentList.get(position); 
+    	    		recent = RecentList.get(position); 
 
-    	    		holder.chkbox.setText(country.getRecent()); 
+    	    		holder.chkbox.setText(recent.getRecent()); 
     	    		
     	    		// Setting the checked state from the model clears leftover state from
     	    		// whichever row last used this view.
-    	    		holder.chkbox.setChecked(country.isSelected()); 
+    	    		holder.chkbox.setChecked(recent.isSelected()); 
 
     	    		// The tag has to be updated on every bind so the shared listener reaches the
     	    		// item shown now.
-    	    		holder.chkbox.setTag(country); 
+    	    		holder.chkbox.setTag(recent); 
     	    		
     	    		holder.chkbox.setTypeface(tf);
 

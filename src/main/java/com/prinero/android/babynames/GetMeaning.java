@@ -25,7 +25,7 @@ public class GetMeaning{
 		return english;
 		}
 	
-	public void setProductName(String english){
+	public void setMeaningName(String english){
 		this.english=english;
 		}
 	public String getMeanUrdu(){

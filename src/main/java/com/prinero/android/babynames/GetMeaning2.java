@@ -30,7 +30,7 @@ public class GetMeaning2{
 		return english;
 		}
 	
-	public void setProductName(String english){
+	public void setMeaningName(String english){
 		this.english=english;
 		}
 	public String getMeanUrdu(){

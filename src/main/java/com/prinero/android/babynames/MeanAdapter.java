@@ -32,18 +32,18 @@ public class MeanAdapter extends ArrayAdapter<GetMeaning> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View movieView;
+        View rowView;
 
         GetMeaning mn = getItem(position);
 
         LayoutInflater layoutInf = (LayoutInflater) this.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates a new row for every call; convertView is never reused.
-        movieView = layoutInf.inflate(resource, null);
+        rowView = layoutInf.inflate(resource, null);
 
-        TextView eng = (TextView) movieView.findViewById(R.id.english1);
-        TextView roman = (TextView) movieView.findViewById(R.id.roman);
-        TextView urdu = (TextView) movieView.findViewById(R.id.urdu1);
+        TextView eng = (TextView) rowView.findViewById(R.id.english1);
+        TextView roman = (TextView) rowView.findViewById(R.id.roman);
+        TextView urdu = (TextView) rowView.findViewById(R.id.urdu1);
         Typeface tfr = Typeface.createFromAsset(this.context.getAssets(),
                 "droid_sans.ttf");
         Typeface tfu = Farsi.GetFarsiFont(this.context);
@@ -67,6 +67,6 @@ public class MeanAdapter extends ArrayAdapter<GetMeaning> {
             urdu.setTypeface(tfr);
             urdu.setText(mn.getMeanUrdu());
         }
-        return movieView;
+        return rowView;
     }
 }

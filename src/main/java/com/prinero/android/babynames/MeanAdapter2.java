@@ -37,24 +37,24 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View movieView;
+        View rowView;
 
         GetMeaning2 mn = getItem(position);
 
         LayoutInflater layoutInf = (LayoutInflater) this.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        movieView = layoutInf.inflate(resource, null);
+        rowView = layoutInf.inflate(resource, null);
 
-        TextView eng = (TextView) movieView.findViewById(R.id.english1);
-        TextView roman = (TextView) movieView.findViewById(R.id.roman);
-        TextView urdu = (TextView) movieView.findViewById(R.id.urdu1);
+        TextView eng = (TextView) rowView.findViewById(R.id.english1);
+        TextView roman = (TextView) rowView.findViewById(R.id.roman);
+        TextView urdu = (TextView) rowView.findViewById(R.id.urdu1);
 
         Typeface tfr = Typeface.createFromAsset(this.context.getAssets(),
                 "droid_sans.ttf");
         Typeface tfu = Farsi.GetFarsiFont(this.context);
 
-        final ImageButton PlayEnglish = (ImageButton) movieView.findViewById(R.id.engSpeaker);
-        final ImageButton PlayUrdu = (ImageButton) movieView.findViewById(R.id.urduSpeaker);
+        final ImageButton PlayEnglish = (ImageButton) rowView.findViewById(R.id.engSpeaker);
+        final ImageButton PlayUrdu = (ImageButton) rowView.findViewById(R.id.urduSpeaker);
 
         final String engURL = mn.getVoice();
         final String urduURL = mn.getUrVoice();
@@ -62,7 +62,7 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2> {
         // Each getView call makes new players and threads, so a scrolled row prepares its audio
         // again; the players are released when the row leaves the window.
         final MediaPlayer engPlayer = new MediaPlayer();
-        releaseWithRow(movieView, engPlayer);
+        releaseWithRow(rowView, engPlayer);
         // prepare() blocks while fetching the URL, so it runs off the UI thread.
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -103,7 +103,7 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2> {
             PlayUrdu.setVisibility(View.GONE);
         } else {
             final MediaPlayer urduPlayer = new MediaPlayer();
-            releaseWithRow(movieView, urduPlayer);
+            releaseWithRow(rowView, urduPlayer);
             //Playing Audio of Urdu Word
 
             Thread thread2 = new Thread(new Runnable() {
@@ -153,7 +153,7 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2> {
             urdu.setTypeface(tfr);
             urdu.setText(mn.getMeanUrdu());
         }
-        return movieView;
+        return rowView;
     }
 
     /**

@@ -94,7 +94,7 @@ public class SearchResultActivity extends ActionBarActivity {
 	/**
 	 * Set by checkconn.onPostExecute from the probe's result.
 	 */
-	Boolean check = true;
+	Boolean connected = true;
 	LinearLayout namesList;
 	ProgressBar pBar;
 	AutoCompleteTextView wordSearch;
@@ -128,7 +128,7 @@ public class SearchResultActivity extends ActionBarActivity {
 	 * Becomes true only after the user taps the search field, so suggestion lists built from
 	 * programmatic text changes do not pop open a drop-down.
 	 */
-	boolean check2 = false;
+	boolean searchTapped = false;
 
 	AdView adView;
 
@@ -237,7 +237,7 @@ public class SearchResultActivity extends ActionBarActivity {
 
 								wordSearch.setAdapter(adapter);
 
-								if(check2) {
+								if(searchTapped) {
 									wordSearch.showDropDown();
 								}
 
@@ -271,7 +271,7 @@ public class SearchResultActivity extends ActionBarActivity {
 		wordSearch.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				check2 = true;
+				searchTapped = true;
 				wordSearch.showDropDown();
 			}
 		});
@@ -288,7 +288,7 @@ public class SearchResultActivity extends ActionBarActivity {
 						SearchResultActivity.class).putExtra("query", selected));
 				// Resets the tap flag so the next search does not show its suggestions until the
 				// field is tapped again.
-				check2 = false;
+				searchTapped = false;
 			}
 		});
 
@@ -1019,13 +1019,13 @@ public class SearchResultActivity extends ActionBarActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			if (result == true) {
-				check = true;
+				connected = true;
 				search.execute();
-				Log.d("INTERNET ACCESS CHECK", "MAST " + check.toString());
+				Log.d("INTERNET ACCESS CHECK", "MAST " + connected.toString());
 			} else {
 				// On failure it hides the spinner that onPreExecute showed and replaces the error
 				// text. No search runs.
-				check = false;
+				connected = false;
 				pBar.setVisibility(View.GONE);
 				TextView error = (TextView) findViewById(R.id.error);
 				error.setText("No Internet Connection, Please Try again!");
