@@ -74,13 +74,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        {
-            super.onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-            // The tracker is fetched here so onResume can send a screen view each time the
-            // fragment comes back to the foreground.
-            tracker = EasyTracker.getInstance(getActivity());
-        }
+        // The tracker is fetched here so onResume can send a screen view each time the
+        // fragment comes back to the foreground.
+        tracker = EasyTracker.getInstance(getActivity());
     }
 
     @Override
